@@ -1,0 +1,28 @@
+package com.melvodor.gpsappfinal;
+
+import android.view.View;
+
+import com.melvodor.gpsappfinal.events.ClearDataEvent;
+import com.melvodor.gpsappfinal.jobs.OrderResponseJob;
+
+import a.a.a.c_2;
+
+class ConfirmOrderEventListener implements View.OnClickListener {
+
+    final NewOrder order;
+
+    ConfirmOrderEventListener(NewOrder order) {
+        this.order = order;
+    }
+
+    @Override
+    public void onClick(View view) {
+        order.notificationManager.cancel(order.notifyId);
+        order.timestamp = order.formatTimestamp();
+        // Same steps as the confirm listener, but the job gets false, and a ClearDataEvent is
+        // posted before the screen closes.
+        MyApplication.jobManager.b(new OrderResponseJob(order.dbId, NewOrder.currentOrder, order.timestamp, false, 0));
+        c_2.a().e(new ClearDataEvent());
+        NewOrder.instance.finish();
+    }
+}

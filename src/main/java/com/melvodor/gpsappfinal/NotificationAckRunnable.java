@@ -1,0 +1,28 @@
+package com.melvodor.gpsappfinal;
+
+import android.app.NotificationManager;
+
+import com.melvodor.gpsappfinal.jobs.OrderResponseJob;
+
+class NotificationAckRunnable implements Runnable {
+    final MyGcmListenerService service;
+    final NotificationManager notificationManager;
+    final int notificationId;
+    final Order order;
+
+    NotificationAckRunnable(MyGcmListenerService service, NotificationManager notificationManager, int notificationId, Order order) {
+        this.service = service;
+        this.notificationManager = notificationManager;
+        this.notificationId = notificationId;
+        this.order = order;
+    }
+
+    @Override
+    public void run() {
+        notificationManager.cancel(notificationId);
+        String ts = service.formatTimestamp();
+        MyApplication.jobManager.b(new OrderResponseJob(service.loginPrefs.getString("dbid", null),
+                order, ts, false, 1));
+        a.a.a.c_2.a().d(this);
+    }
+}

@@ -1,0 +1,21 @@
+package com.melvodor.gpsappfinal;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenFeedbackListener implements View.OnClickListener {
+    final Calculator calculator;
+
+    OpenFeedbackListener(Calculator calculator) {
+        this.calculator = calculator;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent1 = new Intent(calculator, Feedback.class);
+        intent1.putExtra("order", calculator.order);
+
+        calculator.startActivity(intent1);
+        calculator.finish();
+    }
+}

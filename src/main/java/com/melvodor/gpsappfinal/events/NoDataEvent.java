@@ -1,0 +1,7 @@
+package com.melvodor.gpsappfinal.events;
+
+/**
+ * Has no fields. The type alone is the signal.
+ */
+public class NoDataEvent {
+}

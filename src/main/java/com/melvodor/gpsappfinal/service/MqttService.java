@@ -1,0 +1,4 @@
+package com.melvodor.gpsappfinal.service;
+
+public class MqttService {
+}
