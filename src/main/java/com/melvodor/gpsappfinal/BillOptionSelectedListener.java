@@ -2,11 +2,10 @@ package com.melvodor.gpsappfinal;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.q;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.melvodor.gpsappfinal.jobs.ImageProcessJob;
 
-class BillOptionSelectedListener implements q {
+class BillOptionSelectedListener implements MaterialDialog.ListCallbackSingleChoice {
     final MainActivity activity;
 
     BillOptionSelectedListener(MainActivity activity) {
@@ -14,8 +13,8 @@ class BillOptionSelectedListener implements q {
     }
 
     @Override
-    public boolean a(f dialog, View itemView, int position, CharSequence text) {
-        MyApplication.jobManager.b(new ImageProcessJob(activity.imageFile, position + "", "option_bill"));
+    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+        MyApplication.jobManager.addJobInBackground(new ImageProcessJob(activity.imageFile, position + "", "option_bill"));
         return true;
     }
 }

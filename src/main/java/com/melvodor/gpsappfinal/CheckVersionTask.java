@@ -44,7 +44,7 @@ public class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
         Boolean update = false;
         try {
             HttpClient client1 = new DefaultHttpClient();
-            HttpPost post1 = new HttpPost("http://203.0.113.10/track/checkappversion?app=gps");
+            HttpPost post1 = new HttpPost(MyApplication.serverUrl() + "/track/checkappversion?app=gps");
             StringEntity ent = new StringEntity("");
             post1.setEntity(ent);
             post1.setHeader("Accept", "application/json");

@@ -16,7 +16,7 @@ class ConfirmLoginListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
         LoginActivity.loggedIn = true;
-        MyApplication.jobManager.b(new AppVersionJob(task.dbId, task.activity.appVersion));
+        MyApplication.jobManager.addJobInBackground(new AppVersionJob(task.dbId, task.activity.appVersion));
         Intent intent = new Intent(task.activity, MainActivity.class);
         task.activity.startActivity(intent);
         task.activity.instance.finish();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melvodor.gpsappfinal.events.ClearDataEvent;
 import com.melvodor.gpsappfinal.jobs.OrderResponseJob;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class ConfirmOrderEventListener implements View.OnClickListener {
 
@@ -21,8 +21,8 @@ class ConfirmOrderEventListener implements View.OnClickListener {
         order.timestamp = order.formatTimestamp();
         // Same steps as the confirm listener, but the job gets false, and a ClearDataEvent is
         // posted before the screen closes.
-        MyApplication.jobManager.b(new OrderResponseJob(order.dbId, NewOrder.currentOrder, order.timestamp, false, 0));
-        c_2.a().e(new ClearDataEvent());
+        MyApplication.jobManager.addJobInBackground(new OrderResponseJob(order.dbId, NewOrder.currentOrder, order.timestamp, false, 0));
+        EventBus.getDefault().post(new ClearDataEvent());
         NewOrder.instance.finish();
     }
 }

@@ -17,7 +17,7 @@ class ConfirmOrderListener implements View.OnClickListener {
         order.notificationManager.cancel(order.notifyId);
         // Stored on the order first, so the response job built below receives the same timestamp.
         order.timestamp = order.formatTimestamp();
-        MyApplication.jobManager.b(new OrderResponseJob(order.dbId, NewOrder.currentOrder, order.timestamp, true, 0));
+        MyApplication.jobManager.addJobInBackground(new OrderResponseJob(order.dbId, NewOrder.currentOrder, order.timestamp, true, 0));
         NewOrder.instance.finish();
     }
 }

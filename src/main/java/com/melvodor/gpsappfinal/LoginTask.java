@@ -45,7 +45,7 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
         Boolean compete = false;
         try {
             HttpClient client = new DefaultHttpClient();
-            HttpPost post = new HttpPost("http://203.0.113.10/track/logindb?phone=" + phone + "&token_id=" + LoginActivity.token);
+            HttpPost post = new HttpPost(MyApplication.serverUrl() + "/track/logindb?phone=" + phone + "&token_id=" + LoginActivity.token);
             StringEntity ent = new StringEntity("");
             post.setEntity(ent);
             post.setHeader("Accept", "application/json");

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.Html;
 
 import com.melvodor.gpsappfinal.service.LocationService;
-import com.melvodor.gpsappfinal.service.MqttService;
+import com.melvodor.gpsappfinal.service.SocketIOService;
 
 class LogoutConfirmListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -23,7 +23,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         activity.progressDialog.setIndeterminate(false);
         activity.progressDialog.show();
         activity.stopService(new Intent(activity.getBaseContext(), LocationService.class));
-        activity.stopService(new Intent(activity.getBaseContext(), MqttService.class));
+        activity.stopService(new Intent(activity.getBaseContext(), SocketIOService.class));
 
         android.os.Process.killProcess(android.os.Process.myPid());
     }

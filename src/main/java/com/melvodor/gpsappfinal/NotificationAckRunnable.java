@@ -21,8 +21,8 @@ class NotificationAckRunnable implements Runnable {
     public void run() {
         notificationManager.cancel(notificationId);
         String ts = service.formatTimestamp();
-        MyApplication.jobManager.b(new OrderResponseJob(service.loginPrefs.getString("dbid", null),
+        MyApplication.jobManager.addJobInBackground(new OrderResponseJob(service.loginPrefs.getString("dbid", null),
                 order, ts, false, 1));
-        a.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

@@ -135,10 +135,10 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 final String timestamp = TimestampFormatter.formatTimestamp();
                 // Kept on the order so the saved order and the report share one timestamp.
                 orders.get(position).setSpecialInstructions(timestamp);
-                trackUrl = "http://203.0.113.10/track/reachedtest?dbid=" + dbId
+                trackUrl = MyApplication.serverUrl() + "/track/reachedtest?dbid=" + dbId
                         + "&oid=" + orders.get(position).getOrderNumber()
                         + "&time=" + timestamp;
-                MyApplication.jobManager.b(new DeliveryReportJob(orders.get(position), trackUrl, position));
+                MyApplication.jobManager.addJobInBackground(new DeliveryReportJob(orders.get(position), trackUrl, position));
                 orders.get(position).setStatus("reached");
                 break;
             case "reached":
@@ -148,12 +148,12 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 // into the URL as "null".
                 String latitude = distancePrefs.getString("latitude", null);
                 String longitude = distancePrefs.getString("longitude", null);
-                trackUrl = "http://203.0.113.10/track/pickuptest?dbid=" + dbId
+                trackUrl = MyApplication.serverUrl() + "/track/pickuptest?dbid=" + dbId
                         + "&oid=" + orders.get(position).getOrderNumber()
                         + "&time=" + timestamp1
                         + "&latitude=" + latitude
                         + "&longitude=" + longitude;
-                MyApplication.jobManager.b(new DeliveryReportJob(orders.get(position), trackUrl, position));
+                MyApplication.jobManager.addJobInBackground(new DeliveryReportJob(orders.get(position), trackUrl, position));
                 // Remember the distance travelled so far at pickup, keyed by the pickup address
                 if (distancePrefs.getString(orders.get(position).getPickupAddress(), null) == null) {
                     // The float is stored as text, for example 12.5 becomes "12.5". It is parsed
@@ -176,13 +176,13 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 String startDist = distancePrefs.getString(orders.get(position).getPickupAddress(), null);
                 if (startDist != null)
                     orderDistance = distancePrefs.getFloat(PreferenceKeys.distanceKey, 0) - Double.parseDouble(startDist);
-                trackUrl = "http://203.0.113.10/track/deliveredtest?dbid=" + dbId
+                trackUrl = MyApplication.serverUrl() + "/track/deliveredtest?dbid=" + dbId
                         + "&oid=" + orders.get(position).getOrderNumber()
                         + "&latitude=" + latitude
                         + "&longitude=" + longitude
                         + "&order_distance=" + orderDistance
                         + "&time=" + timestamp2;
-                MyApplication.jobManager.b(new DeliveryReportJob(orders.get(position), trackUrl, position));
+                MyApplication.jobManager.addJobInBackground(new DeliveryReportJob(orders.get(position), trackUrl, position));
                 orders.get(position).setStatus("delivered");
                 Intent intent = new Intent(context, Feedback.class);
                 // The status is already "delivered" here, so Feedback receives it that way. Order

@@ -48,8 +48,8 @@ class SubmitFeedbackListener implements View.OnClickListener {
 
         }
 
-        MyApplication.jobManager.b(new FeedbackJob(feedback.dbId, feedback.order, feedback.safeComment, feedback.rating, Feedback.signaturePath, feedback.note, feedback.extraNote, feedback.receivedBy));
-        MyApplication.jobManager.b(new SignatureUploadJob(Feedback.signaturePath, feedback.order.getDropAddress()));
+        MyApplication.jobManager.addJobInBackground(new FeedbackJob(feedback.dbId, feedback.order, feedback.safeComment, feedback.rating, Feedback.signaturePath, feedback.note, feedback.extraNote, feedback.receivedBy));
+        MyApplication.jobManager.addJobInBackground(new SignatureUploadJob(Feedback.signaturePath, feedback.order.getDropAddress()));
         Log.v("Image URL: ", Feedback.signaturePath);
         Intent intent1 = new Intent(feedback, CashReturned.class);
         intent1.putExtra("order", feedback.order);

@@ -54,7 +54,7 @@ public class CashReturned extends ActionBarActivity {
         // The listener compresses this drawing cache into the JPEG, so the cache has to stay
         // enabled.
         signatureView.setDrawingCacheEnabled(true);
-        MyApplication.jobManager.b(new CommissionDeductionJob(order.getPickupAddress()));
+        MyApplication.jobManager.addJobInBackground(new CommissionDeductionJob(order.getPickupAddress()));
         progressDialog = new ProgressDialog(CashReturned.this);
         progressDialog.setCancelable(true);
         // It stays up until onEventMainThread dismisses it. Being cancelable, the user can close
@@ -64,13 +64,13 @@ public class CashReturned extends ActionBarActivity {
 
     @Override
     protected void onStart() {
-        a.a.a.EventBus.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        a.a.a.EventBus.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

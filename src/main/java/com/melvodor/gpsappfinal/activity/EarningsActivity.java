@@ -62,20 +62,20 @@ public class EarningsActivity extends ActionBarActivity {
         SharedPreferences login = getSharedPreferences("LoginData", MODE_PRIVATE);
         // This is null when no id is stored, and both jobs get the same value.
         String dbid = login.getString("dbid", null);
-        MyApplication.jobManager.b(new DbCreditsJob(dbid));
-        MyApplication.jobManager.b(new EarningsFetchJob(dbid));
+        MyApplication.jobManager.addJobInBackground(new DbCreditsJob(dbid));
+        MyApplication.jobManager.addJobInBackground(new EarningsFetchJob(dbid));
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        a.a.a.EventBus.a().a(EarningsActivity.this);
+        de.greenrobot.event.EventBus.getDefault().register(EarningsActivity.this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        a.a.a.EventBus.a().d(EarningsActivity.this);
+        de.greenrobot.event.EventBus.getDefault().unregister(EarningsActivity.this);
     }
 
     public void onEventMainThread(RemainingCreditsEvent event){

@@ -42,8 +42,8 @@ class SaveSignatureClickListener implements View.OnClickListener {
             stream.close();
             // The jobs are handed over only after the file is written and closed. Any IOException
             // skips both.
-            MyApplication.jobManager.b(new ProofUploadJob(file.getAbsolutePath()));
-            MyApplication.jobManager.b(new CashReturnedJob(dbId, activity.order.getPickupAddress()));
+            MyApplication.jobManager.addJobInBackground(new ProofUploadJob(file.getAbsolutePath()));
+            MyApplication.jobManager.addJobInBackground(new CashReturnedJob(dbId, activity.order.getPickupAddress()));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

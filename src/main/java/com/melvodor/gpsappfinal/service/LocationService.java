@@ -173,7 +173,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
 
             lastLocation=location;
             // Every accepted fix is queued, including the first, which adds no distance.
-            MyApplication.jobManager.b(new SaveCoordsJob(dbId,String.valueOf(latitude),String.valueOf(longitude)));
+            MyApplication.jobManager.addJobInBackground(new SaveCoordsJob(dbId,String.valueOf(latitude),String.valueOf(longitude)));
         }
     }
 

@@ -6,15 +6,14 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.PowerManager;
 
-import b.b.b.ac;
-import b.b.b.b_2;
-import b.b.b.c_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.net.URISyntaxException;
 
 public class SocketIOService extends Service {
 
-    private ac socket;
+    private Socket socket;
     /**
      * Static, so at most one lock exists per process. The isHeld check keeps it acquired at most
      * once, and a single release frees it.
@@ -28,20 +27,20 @@ public class SocketIOService extends Service {
     }
 
     void connectSocket(){
-        c_2 options = new c_2();
-        options.c = true;
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
         try {
-            socket = b_2.a("http://localhost", options);
+            socket = IO.socket("http://localhost", options);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
 
         registerOrderListener();
-        socket.b();
+        socket.connect();
     }
 
     void registerOrderListener(){
-        socket.a("newOrder",new SocketOrderListener(this));
+        socket.on("newOrder",new SocketOrderListener(this));
     }
 
     /**

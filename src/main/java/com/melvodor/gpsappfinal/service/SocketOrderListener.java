@@ -1,13 +1,13 @@
 package com.melvodor.gpsappfinal.service;
 
-import b.b.c.b_2;
+import io.socket.emitter.Emitter;
 
 import com.melvodor.gpsappfinal.util.OrderNotifier;
 
 /**
  * The first argument must be the order JSON as a String, or the cast throws ClassCastException.
  */
-class SocketOrderListener implements b_2 {
+class SocketOrderListener implements Emitter.Listener {
     final SocketIOService service;
 
     SocketOrderListener(SocketIOService service) {
@@ -15,7 +15,7 @@ class SocketOrderListener implements b_2 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         OrderNotifier.handleNewOrder(service,(String) args[0]);
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.melvodor.gpsappfinal.MyApplication;
 import com.melvodor.gpsappfinal.Order;
 import com.melvodor.gpsappfinal.jobs.OrderResponseJob;
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs 30 s after an order notification is shown, cancels it and queues an OrderResponseJob with
@@ -30,7 +30,7 @@ final class NotificationTimeoutTask implements Runnable {
         notificationManager.cancel(notificationId);
         // Uses the unpadded-day format of OrderNotifier.getCurrentTimestamp.
         String timestampText = OrderNotifier.getCurrentTimestamp();
-        MyApplication.jobManager.b(new OrderResponseJob(preferences.getString("dbid", null), order, timestampText, false, 1));
-        c_2.a().d(this);
+        MyApplication.jobManager.addJobInBackground(new OrderResponseJob(preferences.getString("dbid", null), order, timestampText, false, 1));
+        EventBus.getDefault().unregister(this);
     }
 }

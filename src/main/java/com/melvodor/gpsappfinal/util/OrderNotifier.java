@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.melvodor.gpsappfinal.MyApplication;
 import com.melvodor.gpsappfinal.NewOrder;
@@ -15,11 +16,13 @@ import com.melvodor.gpsappfinal.Order;
 import com.melvodor.gpsappfinal.R;
 import com.melvodor.gpsappfinal.events.OrderInfo;
 import com.melvodor.gpsappfinal.jobs.OrderPushReceivedJob;
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OrderNotifier {
@@ -29,44 +32,66 @@ public class OrderNotifier {
      * the failure.
      */
     public static void handleNewOrder(Context context, String orderJson) {
+        SharedPreferences preferences = context.getSharedPreferences(PreferenceKeys.loginDataPrefName, 0);
+        OrderInfo orderInfo = showNewOrder(context, orderJson);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Time in milliseconds before NotificationTimeoutTask runs.
+        int notify_time = 30000;
+
+        // Posted on the main looper, since a socket event arrives on a thread without one.
+        new Handler(Looper.getMainLooper()).postDelayed(new NotificationTimeoutTask(notificationManager, orderInfo.getOrderId(), preferences, orderInfo.getOrder()), notify_time);
+    }
+
+    /**
+     * Parses the order, acknowledges it and shows its notification; returns the OrderInfo posted.
+     */
+    public static OrderInfo showNewOrder(Context context, String orderJson) {
         Order order = new Order();
         SharedPreferences preferences = context.getSharedPreferences(PreferenceKeys.loginDataPrefName, 0);
 
         try {
             JSONObject jsonObject = new JSONObject(orderJson);
-            order.setVehicleType(jsonObject.getString("drop_address"));
-            order.setDropCity(jsonObject.getString("customer_name"));
-            order.setCustomerPhone(jsonObject.getString("drop_google_address"));
-            order.setPickupCity(jsonObject.getString("client_name") + ", " + jsonObject.getString("pickup_address") + ", " + jsonObject.getString("pickup_google_address"));
-            order.setPaymentMode(jsonObject.getString("bill_amount"));
-            order.setCustomerName(jsonObject.getString("customer_phone"));
-            order.setPickupLatitude(jsonObject.getString("drop_latitude"));
-            order.setPickupLongitude(jsonObject.getString("drop_longitude"));
-            order.setDestLatitude(jsonObject.getString("pickup_latitude"));
-            order.setDestLongitude(jsonObject.getString("pickup_longitude"));
-            order.setDropAddress(jsonObject.getString("order_ref_id"));
-            String[] times = jsonObject.getString("scheduled_pickup").split(" ");
-            // Converts the 24-hour pickup time to 12-hour text, e.g. "14:30:00" gives "02:30:00
-            // P.M.".
-            int timeInt = Integer.parseInt(times[1].substring(0, 2));
-            if (timeInt > 12) {
-                timeInt = timeInt - 12;
-                order.setBookingTime("0" + String.valueOf(timeInt) + times[1].substring(2) + " P.M.");
-            } else {
-                order.setBookingTime(times[1] + " A.M.");
-
-            }
-            order.setOrderNumber(jsonObject.getString("id"));
-            // Queued only when every field above parsed.
-            MyApplication.jobManager.b(new OrderPushReceivedJob(preferences.getString("dbid", null), order.getOrderNumber()));
+            readOrder(jsonObject, order);
+            // Queued only when every field parsed.
+            MyApplication.jobManager.addJobInBackground(new OrderPushReceivedJob(preferences.getString("dbid", null), order.getOrderNumber()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        showOrderNotification(orderJson, order, preferences.getString("dbid", null), context, preferences);
+        return showOrderNotification(orderJson, order, preferences.getString("dbid", null), context);
     }
 
-    private static void showOrderNotification(String notificationJson, Order order, String dbId, Context context, SharedPreferences preferences) {
+    /**
+     * Reads the order's JSON keys into the order, field by field, so a failure keeps those set before it.
+     */
+    public static void readOrder(JSONObject jsonObject, Order order) throws JSONException {
+        order.setVehicleType(jsonObject.getString("drop_address"));
+        order.setDropCity(jsonObject.getString("customer_name"));
+        order.setCustomerPhone(jsonObject.getString("drop_google_address"));
+        order.setPickupCity(jsonObject.getString("client_name") + ", " + jsonObject.getString("pickup_address") + ", " + jsonObject.getString("pickup_google_address"));
+        order.setPaymentMode(jsonObject.getString("bill_amount"));
+        order.setCustomerName(jsonObject.getString("customer_phone"));
+        order.setPickupLatitude(jsonObject.getString("drop_latitude"));
+        order.setPickupLongitude(jsonObject.getString("drop_longitude"));
+        order.setDestLatitude(jsonObject.getString("pickup_latitude"));
+        order.setDestLongitude(jsonObject.getString("pickup_longitude"));
+        order.setDropAddress(jsonObject.getString("order_ref_id"));
+        String[] times = jsonObject.getString("scheduled_pickup").split(" ");
+        // Converts the 24-hour pickup time to 12-hour text, e.g. "14:30:00" gives "02:30:00
+        // P.M.".
+        int timeInt = Integer.parseInt(times[1].substring(0, 2));
+        if (timeInt >= 12) {
+            if (timeInt > 12) timeInt = timeInt - 12;
+            order.setBookingTime(String.format(Locale.ENGLISH, "%02d", timeInt) + times[1].substring(2) + " P.M.");
+        } else {
+            order.setBookingTime(times[1] + " A.M.");
+
+        }
+        order.setOrderNumber(jsonObject.getString("id"));
+    }
+
+    private static OrderInfo showOrderNotification(String notificationJson, Order order, String dbId, Context context) {
 
         int notification_id = 0;
         try {
@@ -101,14 +126,9 @@ public class OrderNotifier {
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(notification_id, notification);
 
-        c_2.a().f(new OrderInfo(notification_id, order, 0));
-
-        // Time in milliseconds before NotificationTimeoutTask runs.
-        int notify_time = 30000;
-
-        // new Handler() needs a Looper on the calling thread. The Handler isn't kept, so this post
-        // cannot be removed later.
-        new Handler().postDelayed(new NotificationTimeoutTask(notificationManager, notification_id, preferences, order), notify_time);
+        OrderInfo orderInfo = new OrderInfo(notification_id, order, 0);
+        EventBus.getDefault().postSticky(orderInfo);
+        return orderInfo;
     }
 
     /**
