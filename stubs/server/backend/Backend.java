@@ -32,7 +32,7 @@ public class Backend {
     public final BigDecimal commissionRate;
     public volatile String appVersion;
     private final ObjectMapper json = new ObjectMapper();
-    private final SocketIOServer socket;
+    public final SocketIOServer socket;
     private final HttpServer http;
     private int nextId = 1001;
 
@@ -46,6 +46,7 @@ public class Backend {
         Configuration config = new Configuration();
         config.setHostname("localhost");
         config.setPort(80);
+        config.getSocketConfig().setReuseAddress(true);
         socket = new SocketIOServer(config);
         socket.start();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);

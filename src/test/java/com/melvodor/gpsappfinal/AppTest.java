@@ -80,9 +80,9 @@ public abstract class AppTest {
         return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    /** Puts a new order into the stand-in, as the dispatcher would; returns its id. */
-    static String newOrder(String pickup, String bill) throws Exception {
-        return call("/admin/neworder", new JSONObject()
+    /** An order's JSON as the dispatcher sends it. */
+    static JSONObject orderJson(String pickup, String bill) throws Exception {
+        return new JSONObject()
                 .put("client_name", "Shop").put("pickup_address", pickup).put("pickup_google_address", "Gandhi Nagar")
                 .put("drop_address", "7 Lake Road").put("drop_google_address", "Lake Town")
                 .put("customer_name", "Asha").put("customer_phone", "9800000000").put("bill_amount", bill)
@@ -90,7 +90,12 @@ public abstract class AppTest {
                 .put("drop_latitude", "12.9352").put("drop_longitude", "77.6245")
                 .put("order_ref_id", "REF-" + pickup.hashCode()).put("scheduled_pickup", "2026-12-15 14:30:00")
                 .put("bill_id", "B-9").put("product_name", "Rice").put("quantity", "2")
-                .put("pickup_phone", "9811111111").put("payment_type", "cash").toString()).getString("message");
+                .put("pickup_phone", "9811111111").put("payment_type", "cash");
+    }
+
+    /** Puts a new order into the stand-in, which pushes it; returns its id. */
+    static String newOrder(String pickup, String bill) throws Exception {
+        return call("/admin/neworder", orderJson(pickup, bill).toString()).getString("message");
     }
 
     /** A new order that the driver has accepted, as OrderResponseJob sends it. */

@@ -71,6 +71,8 @@ public class SocketIOService extends Service {
 
     @Override
     public void onDestroy() {
+        // A stopped service takes no more orders.
+        socket.disconnect();
        releaseWakeLock();
         super.onDestroy();
     }
