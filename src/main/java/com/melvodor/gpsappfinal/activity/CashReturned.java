@@ -54,7 +54,6 @@ public class CashReturned extends ActionBarActivity {
         // The listener compresses this drawing cache into the JPEG, so the cache has to stay
         // enabled.
         signatureView.setDrawingCacheEnabled(true);
-        MyApplication.jobManager.addJobInBackground(new CommissionDeductionJob(order.getPickupAddress()));
         progressDialog = new ProgressDialog(CashReturned.this);
         progressDialog.setCancelable(true);
         // It stays up until onEventMainThread dismisses it. Being cancelable, the user can close
@@ -66,6 +65,8 @@ public class CashReturned extends ActionBarActivity {
     protected void onStart() {
         de.greenrobot.event.EventBus.getDefault().register(this);
         super.onStart();
+        // Asked for once this screen listens, so that the answer cannot come before.
+        MyApplication.jobManager.addJobInBackground(new CommissionDeductionJob(order.getPickupAddress()));
     }
 
     @Override

@@ -59,17 +59,18 @@ public class EarningsActivity extends ActionBarActivity {
         progressDialog = new ProgressDialog(EarningsActivity.this);
         // Only an EarningsEvent dismisses this. A RemainingCreditsEvent leaves it showing.
         progressDialog.show();
-        SharedPreferences login = getSharedPreferences("LoginData", MODE_PRIVATE);
-        // This is null when no id is stored, and both jobs get the same value.
-        String dbid = login.getString("dbid", null);
-        MyApplication.jobManager.addJobInBackground(new DbCreditsJob(dbid));
-        MyApplication.jobManager.addJobInBackground(new EarningsFetchJob(dbid));
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         de.greenrobot.event.EventBus.getDefault().register(EarningsActivity.this);
+        // Asked for once this screen listens, so that the answers cannot come before.
+        SharedPreferences login = getSharedPreferences("LoginData", MODE_PRIVATE);
+        // This is null when no id is stored, and both jobs get the same value.
+        String dbid = login.getString("dbid", null);
+        MyApplication.jobManager.addJobInBackground(new DbCreditsJob(dbid));
+        MyApplication.jobManager.addJobInBackground(new EarningsFetchJob(dbid));
     }
 
     @Override
