@@ -12,11 +12,13 @@ import android.view.View;
 import com.melvodor.gpsappfinal.util.PreferenceKeys;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +26,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, started once in this JVM.
@@ -38,6 +41,17 @@ public abstract class AppTest {
             backend = Backend.start(0);
             System.setProperty("server.url", "http://127.0.0.1:" + backend.port());
         }
+    }
+
+    /**
+     * Robolectric empties the main looper after each test, which can strand the event bus's
+     * main-thread poster, and the bus would keep the last test's screens: each test gets a new bus.
+     */
+    @Before
+    public void newEventBus() throws Exception {
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, while background work goes on. */
@@ -81,7 +95,7 @@ public abstract class AppTest {
     }
 
     /** An order's JSON as the dispatcher sends it. */
-    static JSONObject orderJson(String pickup, String bill) throws Exception {
+    public static JSONObject orderJson(String pickup, String bill) throws Exception {
         return new JSONObject()
                 .put("client_name", "Shop").put("pickup_address", pickup).put("pickup_google_address", "Gandhi Nagar")
                 .put("drop_address", "7 Lake Road").put("drop_google_address", "Lake Town")

@@ -3,18 +3,36 @@ package com.melvodor.gpsappfinal;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
+import android.os.Process;
+import android.provider.Settings;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.CardView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melvodor.gpsappfinal.activity.EarningsActivity;
+import com.melvodor.gpsappfinal.activity.TurnOnLocationActivity;
+import com.melvodor.gpsappfinal.adapter.DividerItemDecoration;
+import com.melvodor.gpsappfinal.service.LocationService;
+import com.melvodor.gpsappfinal.service.SocketIOService;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
 
+import java.io.File;
 import java.util.Map;
 
 public class MainActivityTest extends AppTest {
@@ -110,5 +128,88 @@ public class MainActivityTest extends AppTest {
         card(activity, id).findViewById(R.id.navigation).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString()
                 .startsWith("http://maps.google.com/maps?daddr=12.9352,77.6245"));
+    }
+
+    @Test
+    public void unknownStatusLeavesTheCardsButtonBlank() {
+        MainActivity activity = start("3");
+        Order unknown = new Order();
+        unknown.setOrderNumber("40");
+        unknown.setStatus("cancelled");
+        activity.adapter.replaceOrders(new Order[]{unknown});
+        assertEquals("", buttonText(card(activity, "40")));
+    }
+
+    @Test
+    public void dividerTakesOnlyListOrientations() {
+        MainActivity activity = start("3");
+        assertThrows(IllegalArgumentException.class, () -> new DividerItemDecoration(activity, 7));
+        Rect vertical = new Rect();
+        new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL).getItemOffsets(vertical, 0, new RecyclerView(activity));
+        assertTrue(vertical.bottom > 0 && vertical.right == 0);
+        Rect horizontal = new Rect();
+        new DividerItemDecoration(activity, LinearLayoutManager.HORIZONTAL).getItemOffsets(horizontal, 0, new RecyclerView(activity));
+        assertTrue(horizontal.right > 0 && horizontal.bottom == 0);
+    }
+
+    static void openDrawerItem(MainActivity activity, int item) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    @Test
+    public void earningsShowCreditsAndPayouts() throws Exception {
+        String id = acceptedOrder("3", "12 Earn St", "250");
+        call("/track/deliveredtest?dbid=3&oid=" + id + "&time=t", "");
+        MainActivity main = start("3");
+        openDrawerItem(main, R.id.nav_earnings);
+        EarningsActivity earnings = Robolectric.buildActivity(EarningsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) earnings.findViewById(R.id.earningsList);
+        TextView credits = (TextView) earnings.findViewById(R.id.remaining_credits);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0 && credits.getText().length() > 0);
+
+        long accepted = backend.orders.values().stream().filter(o -> "3".equals(o.get("driver"))).count();
+        assertEquals(String.valueOf(2 - accepted), credits.getText().toString());
+        View payout = row(rows, rows.getAdapter().getItemCount() - 1);
+        assertEquals("REF-" + "12 Earn St".hashCode(), ((TextView) payout.findViewById(R.id.order_referral_id)).getText().toString());
+        assertEquals("25.0", ((TextView) payout.findViewById(R.id.payout)).getText().toString());
+        shadowOf(earnings).clickMenuItem(android.R.id.home);
+        assertTrue(earnings.isFinishing());
+    }
+
+    @Test
+    public void logoutStopsTheServicesAndTheButtonClearsTheCache() throws Exception {
+        MainActivity activity = start("2");
+        openDrawerItem(activity, R.id.nav_logout);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(LocationService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
+        assertEquals(SocketIOService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        File cached = new File(activity.getCacheDir(), "tile.png");
+        assertTrue(cached.createNewFile());
+        activity.findViewById(R.id.logout).performClick();
+        assertFalse(cached.exists());
+        assertTrue(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void gpsOffPromptsForTheSettings() {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainActivity activity = start("3");
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Please turn on location and gps", shadowOf(prompt).getMessage().toString());
+        press(prompt, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        press(prompt, AlertDialog.BUTTON_NEUTRAL);
+        Intent turnOn = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TurnOnLocationActivity.class.getName(), turnOn.getComponent().getClassName());
+
+        TurnOnLocationActivity resolver = Robolectric.buildActivity(TurnOnLocationActivity.class, turnOn).setup().get();
+        ShadowActivity.IntentForResult resolution = shadowOf(resolver).getNextStartedActivityForResult();
+        assertEquals(1483, resolution.requestCode);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, resolution.intent.getAction());
+        shadowOf(resolver).receiveResult(resolution.intent, Activity.RESULT_OK, null);
+        assertTrue(resolver.isFinishing());
     }
 }
