@@ -63,7 +63,8 @@ public class OrderNotifier {
     }
 
     /**
-     * Reads the order's JSON keys into the order, field by field, so a failure keeps those set before it.
+     * Reads the order's JSON keys into the order, field by field, so a failure keeps those set
+     * before it.
      */
     public static void readOrder(JSONObject jsonObject, Order order) throws JSONException {
         order.setVehicleType(jsonObject.getString("drop_address"));
