@@ -44,16 +44,20 @@ public class PushTest extends AppTest {
         return Robolectric.buildActivity(NewOrder.class, intent).setup().get();
     }
 
+    /** What the driver answered to the order, as the stand-in keeps it; empty until then. */
+    static Map<?, ?> answer(String id, String dbId) {
+        Map<?, ?> answers = (Map<?, ?>) backend.orders.get(id).get("answers");
+        return answers == null || answers.get(dbId) == null ? Map.of() : (Map<?, ?>) answers.get(dbId);
+    }
+
     /** 30 s after the notification it goes, and the order is answered as timed out. */
     static void timesOut(String id, String dbId) {
-        Map<String, Object> order = backend.orders.get(id);
         waitFor(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
         assertNotNull(shadowOf(notifications()).getNotification(Integer.parseInt(id)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(notifications()).getNotification(Integer.parseInt(id)));
-        waitFor(() -> order.containsKey("answers")
-                && "1".equals(((Map<?, ?>) ((Map<?, ?>) order.get("answers")).get(dbId)).get("flag")));
+        waitFor(() -> "1".equals(answer(id, dbId).get("flag")));
     }
 
     @Test
@@ -101,8 +105,7 @@ public class PushTest extends AppTest {
         openFromNotification(id).findViewById(R.id.decline).performClick();
 
         waitFor(() -> "Order declined".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> backend.orders.get(id).containsKey("answers"));
-        assertEquals("false", ((Map<?, ?>) ((Map<?, ?>) backend.orders.get(id).get("answers")).get("3")).get("accepted"));
+        waitFor(() -> "false".equals(answer(id, "3").get("accepted")));
         assertNull(backend.orders.get(id).get("driver"));
     }
 }
