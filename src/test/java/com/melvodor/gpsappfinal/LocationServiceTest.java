@@ -14,6 +14,7 @@ import com.melvodor.gpsappfinal.service.LocationService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
@@ -40,6 +41,7 @@ public class LocationServiceTest extends AppTest {
     @Test
     public void fixesAddDistanceAndArePostedButJumpsAreDropped() throws Exception {
         loginAs("2");
+        RuntimeEnvironment.getApplication().getSharedPreferences("Distance", 0).edit().putFloat("distance", 1000f).commit();
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -54,9 +56,28 @@ public class LocationServiceTest extends AppTest {
         fix(12.9703, 3000, 50);
 
         float distance = RuntimeEnvironment.getApplication().getSharedPreferences("Distance", 0).getFloat("distance", 0);
-        assertEquals(22.1, distance, 0.5);
+        assertEquals(1022.1, distance, 0.5);
         waitFor(() -> sent(12.9700) && sent(12.9702));
         assertFalse(sent(12.9802));
         assertFalse(sent(12.9703));
+    }
+
+    @Test
+    public void aSecondStartOrAnEarlyStopLeavesNoExtraUpdates() {
+        loginAs("2");
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        service.startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(locations).getLocationUpdateListeners().size());
+        service.destroy();
+
+        // Stopped before its clients connect: the controller would let them connect first.
+        LocationService early = Robolectric.buildService(LocationService.class).create().get();
+        early.onStartCommand(null, 0, 1);
+        early.onDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 }

@@ -79,6 +79,8 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         loginPrefs=getSharedPreferences(PreferenceKeys.loginDataPrefName,MODE_PRIVATE);
         distancePrefs=getSharedPreferences(PreferenceKeys.distancePrefName,MODE_PRIVATE);
         distanceEditor=distancePrefs.edit();
+        // Goes on from the stored total, so a restarted service keeps the distance so far.
+        totalDistance=distancePrefs.getFloat(PreferenceKeys.distanceKey,0);
         dbId=loginPrefs.getString("dbid",null);
         // Minutes to milliseconds, e.g. "5" gives 300000. A missing or non-numeric value throws
         // NumberFormatException. Both fields must be set before initLocationRequests reads them.
@@ -86,6 +88,12 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         minDistance=Integer.parseInt(loginPrefs.getString(PreferenceKeys.minDistKey, null));
         Log.d("LocationActivity", "dbid is :" + dbId);
         initLocationRequests();
+        // A second start replaces the clients of the first.
+        if(primaryClient!=null){
+            stopLocationUpdates();
+            primaryClient.disconnect();
+            secondaryClient.disconnect();
+        }
         primaryClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
         primaryClient.connect();
         secondaryClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
@@ -162,8 +170,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
             Log.d("LocationActivity",latitude + "  " + longitude);
 
             if(lastLocation!=null){
-                // Meters, starting from 0 in each service instance, and the sum overwrites the
-                // stored distance.
+                // Meters, added to the stored distance.
                 totalDistance=totalDistance+lastLocation.distanceTo(location);
                 distanceEditor.putString("latitude",String.valueOf(latitude));
                 distanceEditor.putString("longitude",String.valueOf(longitude));
@@ -178,15 +185,16 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     }
 
     protected void stopLocationUpdates() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(primaryClient, this);
-        LocationServices.FusedLocationApi.removeLocationUpdates(secondaryClient, this);
+        if(primaryClient.isConnected()) LocationServices.FusedLocationApi.removeLocationUpdates(primaryClient, this);
+        if(secondaryClient.isConnected()) LocationServices.FusedLocationApi.removeLocationUpdates(secondaryClient, this);
         Log.d("LocationActivity", "Location update stopped .......................");
     }
 
     @Override
     public void onDestroy(){
         super.onDestroy();
-        // Updates are removed before disconnecting because removal needs a connected client.
+        // Updates are removed before disconnecting because removal needs a connected client; a
+        // client that has not connected yet has none to remove.
         stopLocationUpdates();
         primaryClient.disconnect();
         secondaryClient.disconnect();

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Stand-in for Google Play services' fused location provider: fixes come from Android's
  * LocationManager, GPS provider, on the main looper. A new request for the same client and
- * listener replaces the old one.
+ * listener replaces the old one. Like the real one, it takes calls on connected clients only.
  */
 public class FusedLocationProviderApi {
     private final Map<List<Object>, android.location.LocationListener> registered = new HashMap<>();
@@ -28,6 +28,9 @@ public class FusedLocationProviderApi {
     }
 
     public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        if (!client.isConnected()) {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        }
         android.location.LocationListener fixes = registered.remove(Arrays.asList(client, listener));
         if (fixes != null) {
             manager(client).removeUpdates(fixes);

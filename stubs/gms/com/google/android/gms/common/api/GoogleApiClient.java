@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Stand-in for Google Play services' GoogleApiClient. There is no Play services app to bind to:
- * connect() reports the client connected, on the main looper as the real one does.
+ * connect() reports the client connected, on the main looper as the real one does, unless it is
+ * disconnected first.
  */
 public class GoogleApiClient {
     public interface ConnectionCallbacks {
@@ -27,7 +28,7 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
-    private boolean connected;
+    private boolean connecting, connected;
 
     GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -39,7 +40,11 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!connecting) {
+                return;
+            }
             connected = true;
             for (ConnectionCallbacks callback : callbacks) {
                 callback.onConnected(null);
@@ -48,6 +53,7 @@ public class GoogleApiClient {
     }
 
     public void disconnect() {
+        connecting = false;
         connected = false;
     }
 
