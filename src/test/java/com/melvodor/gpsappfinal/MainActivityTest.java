@@ -108,6 +108,18 @@ public class MainActivityTest extends AppTest {
         assertEquals(Feedback.class.getName(), feedback.getComponent().getClassName());
         assertEquals(id, ((Order) feedback.getSerializableExtra("order")).getOrderNumber());
         assertTrue(activity.adapter.orders.stream().noneMatch(o -> o.getOrderNumber().equals(id)));
+
+        // A later order from the same pickup address is measured from its own pickup.
+        String later = acceptedOrder("1", "5 Advance St", "300");
+        MainActivity again = start("1");
+        advance(again, later);
+        waitFor(() -> "reached".equals(backend.orders.get(later).get("status")));
+        advance(again, later);
+        waitFor(() -> "pickedup".equals(backend.orders.get(later).get("status")));
+        again.getSharedPreferences("Distance", 0).edit().putFloat("distance", 2300f).commit();
+        advance(again, later);
+        waitFor(() -> "delivered".equals(backend.orders.get(later).get("status")));
+        assertEquals("500.0", backend.orders.get(later).get("delivered_order_distance"));
     }
 
     static void advance(MainActivity activity, String id) {
