@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -223,5 +224,14 @@ public class MainActivityTest extends AppTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, resolution.intent.getAction());
         shadowOf(resolver).receiveResult(resolution.intent, Activity.RESULT_OK, null);
         assertTrue(resolver.isFinishing());
+
+        // Once the first screen is gone, the next one gets a prompt of its own.
+        activity.finish();
+        MainActivity next = start("3");
+        assertSame(next, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
+
+        // With GPS on there is nothing to resolve.
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        assertTrue(Robolectric.buildActivity(TurnOnLocationActivity.class).setup().get().isFinishing());
     }
 }

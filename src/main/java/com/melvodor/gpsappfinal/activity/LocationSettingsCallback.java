@@ -29,8 +29,7 @@ class LocationSettingsCallback implements ResultCallback {
 
     public void handleResult(LocationSettingsResult locationSettingsResult) {
         final Status status = locationSettingsResult.getStatus();
-        // Only RESOLUTION_REQUIRED is acted on. SUCCESS and every other code fall through with no
-        // action.
+        // RESOLUTION_REQUIRED asks the user. SUCCESS and every other code end the activity.
         switch (status.getStatusCode()) {
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 // Location settings are not satisfied. But could be fixed by showing the user
@@ -42,6 +41,9 @@ class LocationSettingsCallback implements ResultCallback {
                 } catch (IntentSender.SendIntentException e) {
                     // Ignore the error.
                 }
+                break;
+            default:
+                activity.finish();
                 break;
         }
     }

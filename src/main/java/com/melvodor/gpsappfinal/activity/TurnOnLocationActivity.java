@@ -17,8 +17,8 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 
 /**
- * Sets no layout. It runs a location settings check, and once the resolution dialog returns it
- * finishes in every case.
+ * Sets no layout. It runs a location settings check and finishes when no resolution is needed, or
+ * once the resolution dialog returns, in every case.
  */
 public class TurnOnLocationActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
@@ -108,5 +108,11 @@ public class TurnOnLocationActivity extends AppCompatActivity implements GoogleA
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        apiClient.disconnect();
+        super.onDestroy();
     }
 }

@@ -12,6 +12,7 @@ import com.melvodor.gpsappfinal.MyApplication;
  */
 public class GpsSettingsDialog {
     private static Dialog gpsDialog=null;
+    private static Context dialogContext=null;
     public GpsSettingsDialog(){
 
     }
@@ -36,14 +37,16 @@ public class GpsSettingsDialog {
     }
 
     /**
-     * Returns true while GPS is off and the prompt is showing. The dialog is built with the first
-     * caller's context and reused until GPS is seen on.
+     * Returns true while GPS is off and the prompt is showing. The dialog is built with the caller's
+     * context and reused by that caller until GPS is seen on; another caller gets its own.
      */
     public static boolean checkGpsAndShowDialog(Context context){
         boolean result=false;
         if(!isGpsEnabled()) {
-            if(gpsDialog==null)
+            if(gpsDialog==null || dialogContext!=context) {
             gpsDialog = GpsSettingsDialog.buildGpsDialog(context);
+            dialogContext = context;
+            }
             gpsDialog.show();
             result=true;
         }
@@ -53,6 +56,7 @@ public class GpsSettingsDialog {
             }
             // Clearing it makes the next prompt build with the context of the next caller.
             gpsDialog=null;
+            dialogContext=null;
             result=false;
         }
         return result;
