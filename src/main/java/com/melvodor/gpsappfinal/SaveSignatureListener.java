@@ -3,6 +3,7 @@ package com.melvodor.gpsappfinal;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -22,21 +23,22 @@ class SaveSignatureListener implements View.OnClickListener{
         Bitmap bitmap = signature.drawingView.getDrawingCache();
         File root = Environment.getExternalStorageDirectory();
         File saveFile = new File(root, "signature_" + signature.order.getOrderNumber() + ".png");
-        Feedback.signaturePath = saveFile.getAbsolutePath();
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 
             fileOutputStream.flush();
             fileOutputStream.close();
-
+            // Published, and the screen closed, only once the file is written.
+            Feedback.signaturePath = saveFile.getAbsolutePath();
+            signature.finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(signature, "Could not save the signature", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(signature, "Could not save the signature", Toast.LENGTH_LONG).show();
         }
-
-        signature.finish();
     }
 }

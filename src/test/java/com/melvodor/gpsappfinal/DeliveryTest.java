@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.Spinner;
@@ -198,6 +199,11 @@ public class DeliveryTest extends AppTest {
         waitFor(() -> "500".equals(((TextView) screen.findViewById(R.id.bill_amount)).getText().toString()));
         assertEquals("450.0", ((TextView) screen.findViewById(R.id.cash_to_return)).getText().toString());
 
+        File blocked = new File(Environment.getExternalStorageDirectory(), id + ".jpg");
+        blocked.mkdirs();
+        screen.findViewById(R.id.close).performClick();
+        assertFalse(screen.isFinishing());
+        blocked.delete();
         screen.findViewById(R.id.close).performClick();
         waitFor(() -> Boolean.TRUE.equals(backend.orders.get(id).get("settled")) && backend.uploads.containsKey(id + ".jpg"));
         assertTrue(screen.isFinishing());

@@ -3,6 +3,7 @@ package com.melvodor.gpsappfinal.activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import com.melvodor.gpsappfinal.MyApplication;
 import com.melvodor.gpsappfinal.jobs.CashReturnedJob;
@@ -44,12 +45,14 @@ class SaveSignatureClickListener implements View.OnClickListener {
             // skips both.
             MyApplication.jobManager.addJobInBackground(new ProofUploadJob(file.getAbsolutePath()));
             MyApplication.jobManager.addJobInBackground(new CashReturnedJob(dbId, activity.order.getPickupAddress()));
+            // The activity finishes only once the save succeeded, so a failed one can be retried.
+            activity.finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Could not save the signature", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Could not save the signature", Toast.LENGTH_LONG).show();
         }
-        // The activity finishes whether or not the save succeeded.
-        activity.finish();
     }
 }
