@@ -66,7 +66,7 @@ public class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
 
         } catch (Exception e) {
 
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
             update = false;
         }
         return update;

@@ -68,6 +68,7 @@ public class PushTest extends AppTest {
         String id = newOrder("3 Socket St", "150");
         waitFor(() -> backend.orders.get(id).containsKey("received"));
         service.destroy();
+        waitFor(() -> backend.socket.getAllClients().isEmpty());
 
         waitFor(() -> shadowOf(notifications()).getNotification(Integer.parseInt(id)) != null);
         Notification notification = shadowOf(notifications()).getNotification(Integer.parseInt(id));

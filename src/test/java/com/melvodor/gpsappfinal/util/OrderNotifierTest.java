@@ -30,6 +30,7 @@ public class OrderNotifierTest {
 
     @Test
     public void pickupTimeIsShownOnTheTwelveHourClock() throws Exception {
+        assertEquals("12:10:00 A.M.", pickupTime("2026-12-15 00:10:00"));
         assertEquals("09:05:00 A.M.", pickupTime("2026-12-15 09:05:00"));
         assertEquals("12:15:00 P.M.", pickupTime("2026-12-15 12:15:00"));
         assertEquals("02:30:00 P.M.", pickupTime("2026-12-15 14:30:00"));
