@@ -185,10 +185,11 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 MyApplication.jobManager.addJobInBackground(new DeliveryReportJob(orders.get(position), trackUrl, position));
                 orders.get(position).setStatus("delivered");
                 // The start is cleared once no other order from this pickup address is on board.
+                String pickupAddress = orders.get(position).getPickupAddress();
                 boolean onBoard = false;
                 for (Order other : orders)
-                    onBoard |= other.getStatus().equals("pickedup") && other.getPickupAddress().equals(orders.get(position).getPickupAddress());
-                if (!onBoard) distanceEditor.remove(orders.get(position).getPickupAddress()).apply();
+                    onBoard |= other.getStatus().equals("pickedup") && other.getPickupAddress().equals(pickupAddress);
+                if (!onBoard) distanceEditor.remove(pickupAddress).apply();
                 Intent intent = new Intent(context, Feedback.class);
                 // The status is already "delivered" here, so Feedback receives it that way. Order
                 // must be Serializable or Parcelable for putExtra.

@@ -44,8 +44,8 @@ public class GpsSettingsDialog {
         boolean result=false;
         if(!isGpsEnabled()) {
             if(gpsDialog==null || dialogContext!=context) {
-            gpsDialog = GpsSettingsDialog.buildGpsDialog(context);
-            dialogContext = context;
+                gpsDialog = GpsSettingsDialog.buildGpsDialog(context);
+                dialogContext = context;
             }
             gpsDialog.show();
             result=true;

@@ -86,7 +86,8 @@ public class OrderNotifier {
             if (timeInt > 12) timeInt = timeInt - 12;
             order.setBookingTime(String.format(Locale.ENGLISH, "%02d", timeInt) + times[1].substring(2) + " P.M.");
         } else {
-            order.setBookingTime((timeInt == 0 ? "12" + times[1].substring(2) : times[1]) + " A.M.");
+            if (timeInt == 0) timeInt = 12;
+            order.setBookingTime(String.format(Locale.ENGLISH, "%02d", timeInt) + times[1].substring(2) + " A.M.");
 
         }
         order.setOrderNumber(jsonObject.getString("id"));
