@@ -43,17 +43,17 @@ public class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
         Boolean update = false;
         try {
-            HttpClient client1 = new DefaultHttpClient();
-            HttpPost post1 = new HttpPost(MyApplication.serverUrl() + "/track/checkappversion?app=gps");
+            HttpClient client = new DefaultHttpClient();
+            HttpPost post = new HttpPost(MyApplication.serverUrl() + "/track/checkappversion?app=gps");
             StringEntity ent = new StringEntity("");
-            post1.setEntity(ent);
-            post1.setHeader("Accept", "application/json");
-            post1.setHeader("Content-type", "application/json");
+            post.setEntity(ent);
+            post.setHeader("Accept", "application/json");
+            post.setHeader("Content-type", "application/json");
 
-            HttpResponse postResponse1 = client1.execute(post1);
+            HttpResponse postResponse = client.execute(post);
 
             String responseString;
-            responseString = EntityUtils.toString(postResponse1.getEntity());
+            responseString = EntityUtils.toString(postResponse.getEntity());
             Log.i("report:  ", "Server response: " + responseString);
             JSONObject json = new JSONObject(responseString);
 

@@ -20,8 +20,8 @@ class DrawerItemSelectedListener implements NavigationView.OnNavigationItemSelec
         // Handle navigation view item clicks here.
         switch (menuItem.getItemId()) {
             case R.id.nav_earnings:
-                Intent intent3 = new Intent(activity, EarningsActivity.class);
-                activity.startActivity(intent3);
+                Intent intent = new Intent(activity, EarningsActivity.class);
+                activity.startActivity(intent);
                 break;
             case R.id.nav_logout:
                 activity.showSignOutDialog();

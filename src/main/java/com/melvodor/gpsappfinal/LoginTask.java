@@ -42,7 +42,7 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        Boolean compete = false;
+        Boolean success = false;
         try {
             HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(MyApplication.serverUrl() + "/track/logindb?phone=" + phone + "&token_id=" + LoginActivity.token);
@@ -64,25 +64,25 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
                 activity.editor.putString(PreferenceKeys.minDistKey, miniJson.getString("min_u_dist"));
                 activity.editor.putString(PreferenceKeys.loginNoKey, phone);
                 activity.editor.apply();
-                compete = true;
+                success = true;
             } else {
-                compete = false;
+                success = false;
             }
         } catch (Exception e) {
 
             e.printStackTrace();
-            compete = false;
+            success = false;
         }
 
-        return compete;
+        return success;
     }
 
 
     @Override
-    protected void onPostExecute(Boolean compete) {
-        super.onPostExecute(compete);
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
         activity.showProgress(false);
-        if (compete) {
+        if (success) {
             // AlertDialog
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
             builder.setTitle(userName)

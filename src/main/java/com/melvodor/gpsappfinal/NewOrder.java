@@ -33,8 +33,8 @@ public class NewOrder extends ActionBarActivity {
                 + "\nCustomer Name: " + currentOrder.getDropCity()
                 + "\nFull Address: " + currentOrder.getVehicleType()
                 + "\nAmount: Rs. " + currentOrder.getPaymentMode());
-        findViewById(R.id.accept).setOnClickListener(new ConfirmOrderListener(this));
-        findViewById(R.id.decline).setOnClickListener(new ConfirmOrderEventListener(this));
+        findViewById(R.id.accept).setOnClickListener(new AcceptOrderListener(this));
+        findViewById(R.id.decline).setOnClickListener(new DeclineOrderListener(this));
     }
 
     String formatTimestamp() {

@@ -12,10 +12,10 @@ class OpenFeedbackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent1 = new Intent(calculator, Feedback.class);
-        intent1.putExtra("order", calculator.order);
+        Intent intent = new Intent(calculator, Feedback.class);
+        intent.putExtra("order", calculator.order);
 
-        calculator.startActivity(intent1);
+        calculator.startActivity(intent);
         calculator.finish();
     }
 }

@@ -12,9 +12,9 @@ class OpenSignatureListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent1 = new Intent(feedback, Signature.class);
-        intent1.putExtra("order", feedback.order);
+        Intent intent = new Intent(feedback, Signature.class);
+        intent.putExtra("order", feedback.order);
 
-        feedback.startActivity(intent1);
+        feedback.startActivity(intent);
     }
 }

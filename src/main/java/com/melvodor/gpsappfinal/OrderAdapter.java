@@ -25,7 +25,7 @@ import java.util.TimeZone;
  */
 public class OrderAdapter extends RecyclerView.Adapter {
 
-    static Order orderTemplate;
+    static Order selectedOrder;
 
     public List<Order> orders;
 
@@ -84,10 +84,10 @@ public class OrderAdapter extends RecyclerView.Adapter {
         Order order = orders.get(position);
         holder.titleView.setText(order.getPickupCity());
         holder.subtitleView.setText("Customer Name: " + order.getDropCity());
-        holder.priceView.setText("Customer Phone: " + order.getCustomerName());
-        holder.dateView.setText("Order Area: " + order.getCustomerPhone());
-        holder.statusView.setText("Full Address: " + order.getVehicleType());
-        holder.timeView.setText("Amount: Rs. " + order.getPaymentMode() + " (" + order.getDriverPhone() + ")");
+        holder.customerPhoneView.setText("Customer Phone: " + order.getCustomerName());
+        holder.orderAreaView.setText("Order Area: " + order.getCustomerPhone());
+        holder.fullAddressView.setText("Full Address: " + order.getVehicleType());
+        holder.amountView.setText("Amount: Rs. " + order.getPaymentMode() + " (" + order.getDriverPhone() + ")");
         holder.schedulePickView.setText("Pickup by " + order.getBookingTime());
         holder.idView.setText("Bill ID: " + order.getOrderDate());
         holder.referralView.setText("Order Referral ID:" + order.getDropAddress());
@@ -142,15 +142,15 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 orders.get(position).setStatus("reached");
                 break;
             case "reached":
-                final String timestamp1 = TimestampFormatter.formatTimestamp();
-                orders.get(position).setPickupNote(timestamp1);
+                final String pickupTimestamp = TimestampFormatter.formatTimestamp();
+                orders.get(position).setPickupNote(pickupTimestamp);
                 // These are the last saved coordinates. If none are stored they are null and go
                 // into the URL as "null".
                 String latitude = distancePrefs.getString("latitude", null);
                 String longitude = distancePrefs.getString("longitude", null);
                 trackUrl = MyApplication.serverUrl() + "/track/pickuptest?dbid=" + dbId
                         + "&oid=" + orders.get(position).getOrderNumber()
-                        + "&time=" + timestamp1
+                        + "&time=" + pickupTimestamp
                         + "&latitude=" + latitude
                         + "&longitude=" + longitude;
                 MyApplication.jobManager.addJobInBackground(new DeliveryReportJob(orders.get(position), trackUrl, position));
@@ -164,8 +164,8 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 orders.get(position).setStatus("pickedup");
                 break;
             case "pickedup":
-                final String timestamp2 = TimestampFormatter.formatTimestamp();
-                orders.get(position).setDropNote(timestamp2);
+                final String deliveryTimestamp = TimestampFormatter.formatTimestamp();
+                orders.get(position).setDropNote(deliveryTimestamp);
                 orders.get(position).setDistance(distancePrefs.getFloat("distance", 0));
                 latitude = distancePrefs.getString("latitude", null);
                 longitude = distancePrefs.getString("longitude", null);
@@ -181,7 +181,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
                         + "&latitude=" + latitude
                         + "&longitude=" + longitude
                         + "&order_distance=" + orderDistance
-                        + "&time=" + timestamp2;
+                        + "&time=" + deliveryTimestamp;
                 MyApplication.jobManager.addJobInBackground(new DeliveryReportJob(orders.get(position), trackUrl, position));
                 orders.get(position).setStatus("delivered");
                 // The start is cleared once no other order from this pickup address is on board.

@@ -16,7 +16,7 @@ import java.util.Locale;
 public class OrderViewHolder extends RecyclerView.ViewHolder
         implements View.OnClickListener {
     protected LinearLayout backLayout;
-    protected TextView titleView, subtitleView, priceView, dateView, statusView, timeView, actionButton, schedulePickView;
+    protected TextView titleView, subtitleView, customerPhoneView, orderAreaView, fullAddressView, amountView, actionButton, schedulePickView;
     protected CardView cardView;
     protected ImageView navigateButton;
     protected TextView idView;
@@ -34,10 +34,10 @@ public class OrderViewHolder extends RecyclerView.ViewHolder
         backLayout = (LinearLayout) itemView.findViewById(R.id.button_back);
         titleView = (TextView) itemView.findViewById(R.id.textView);
         subtitleView = (TextView) itemView.findViewById(R.id.textView2);
-        priceView = (TextView) itemView.findViewById(R.id.textView3);
-        dateView = (TextView) itemView.findViewById(R.id.textView4);
-        statusView = (TextView) itemView.findViewById(R.id.textView5);
-        timeView = (TextView) itemView.findViewById(R.id.textView6);
+        customerPhoneView = (TextView) itemView.findViewById(R.id.textView3);
+        orderAreaView = (TextView) itemView.findViewById(R.id.textView4);
+        fullAddressView = (TextView) itemView.findViewById(R.id.textView5);
+        amountView = (TextView) itemView.findViewById(R.id.textView6);
         actionButton = (TextView) itemView.findViewById(R.id.button);
         schedulePickView = (TextView) itemView.findViewById(R.id.schpick);
         cardView = (CardView) itemView.findViewById(R.id.card_view);
@@ -57,24 +57,24 @@ public class OrderViewHolder extends RecyclerView.ViewHolder
     public void onClick(View v) {
         Log.i("report:  ", "Server response2: clicked");
         //get clicked order
-        OrderAdapter.orderTemplate = adapter.orders.get(getPosition());
+        OrderAdapter.selectedOrder = adapter.orders.get(getPosition());
         if (v.getId() == R.id.navigation) {
             String addr;
-            if (OrderAdapter.orderTemplate.getStatus().equals("accepted")) {
-                addr = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%s,%s (%s)", OrderAdapter.orderTemplate.getDestLatitude(), OrderAdapter.orderTemplate.getDestLongitude(), OrderAdapter.orderTemplate.getPickupCity());
+            if (OrderAdapter.selectedOrder.getStatus().equals("accepted")) {
+                addr = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%s,%s (%s)", OrderAdapter.selectedOrder.getDestLatitude(), OrderAdapter.selectedOrder.getDestLongitude(), OrderAdapter.selectedOrder.getPickupCity());
             } else
-                addr = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%s,%s (%s)", OrderAdapter.orderTemplate.getPickupLatitude(), OrderAdapter.orderTemplate.getPickupLongitude(), OrderAdapter.orderTemplate.getCustomerPhone());
+                addr = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%s,%s (%s)", OrderAdapter.selectedOrder.getPickupLatitude(), OrderAdapter.selectedOrder.getPickupLongitude(), OrderAdapter.selectedOrder.getCustomerPhone());
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                     Uri.parse(addr));
             intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
             adapter.context.startActivity(intent);
         } else {
-            if (!OrderAdapter.orderTemplate.getStatus().equals("delivered")) {
+            if (!OrderAdapter.selectedOrder.getStatus().equals("delivered")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
                 builder.setTitle(actionButton.getText().toString())
                         .setMessage("Are you sure?")
                         .setCancelable(false)
-                        .setPositiveButton("YES", new CancelOrderListener(this));
+                        .setPositiveButton("YES", new AdvanceStatusListener(this));
                 builder.setNegativeButton("NO", new DismissListener(this));
                 AlertDialog alert = builder.create();
                 alert.show();

@@ -51,10 +51,10 @@ class SubmitFeedbackListener implements View.OnClickListener {
         MyApplication.jobManager.addJobInBackground(new FeedbackJob(feedback.dbId, feedback.order, feedback.safeComment, feedback.rating, Feedback.signaturePath, feedback.note, feedback.extraNote, feedback.receivedBy));
         MyApplication.jobManager.addJobInBackground(new SignatureUploadJob(Feedback.signaturePath, feedback.order.getDropAddress()));
         Log.v("Image URL: ", Feedback.signaturePath);
-        Intent intent1 = new Intent(feedback, CashReturned.class);
-        intent1.putExtra("order", feedback.order);
+        Intent intent = new Intent(feedback, CashReturned.class);
+        intent.putExtra("order", feedback.order);
 
-        feedback.startActivity(intent1);
+        feedback.startActivity(intent);
         feedback.finish();
     }
 }

@@ -37,10 +37,10 @@ public class OrderNotifier {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Time in milliseconds before NotificationTimeoutTask runs.
-        int notify_time = 30000;
+        int notifyTime = 30000;
 
         // Posted on the main looper, since a socket event arrives on a thread without one.
-        new Handler(Looper.getMainLooper()).postDelayed(new NotificationTimeoutTask(notificationManager, orderInfo.getOrderId(), preferences, orderInfo.getOrder()), notify_time);
+        new Handler(Looper.getMainLooper()).postDelayed(new NotificationTimeoutTask(notificationManager, orderInfo.getOrderId(), preferences, orderInfo.getOrder()), notifyTime);
     }
 
     /**
@@ -95,12 +95,12 @@ public class OrderNotifier {
 
     private static OrderInfo showOrderNotification(String notificationJson, Order order, String dbId, Context context) {
 
-        int notification_id = 0;
+        int notificationId = 0;
         try {
             JSONObject jsonObject = new JSONObject(notificationJson);
             // The order id serves as notification id and request code, and stays 0 if it is
             // missing or not an integer.
-            notification_id = Integer.parseInt(jsonObject.getString("id"));
+            notificationId = Integer.parseInt(jsonObject.getString("id"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,10 +109,10 @@ public class OrderNotifier {
         intent.putExtra("dbid", dbId);
         intent.putExtra("new_order", order);
         intent.putExtra("play", 0);
-        intent.putExtra("notifyId", notification_id);
+        intent.putExtra("notifyId", notificationId);
         // A distinct request code per order keeps separate PendingIntents, and FLAG_UPDATE_CURRENT
         // refreshes the extras when an id repeats.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notification_id,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // No initial delay, then four 500 ms buzzes each followed by a 200 ms pause.
         long[] pattern = {0, 500, 200, 500, 200, 500, 200, 500, 200};
@@ -126,9 +126,9 @@ public class OrderNotifier {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notificationManager.notify(notification_id, notification);
+        notificationManager.notify(notificationId, notification);
 
-        OrderInfo orderInfo = new OrderInfo(notification_id, order, 0);
+        OrderInfo orderInfo = new OrderInfo(notificationId, order, 0);
         EventBus.getDefault().postSticky(orderInfo);
         return orderInfo;
     }

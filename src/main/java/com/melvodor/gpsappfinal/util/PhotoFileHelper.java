@@ -81,16 +81,16 @@ public class PhotoFileHelper {
     public static File saveBitmap(Context context, Bitmap imageReceived) {
 
         File imageFile = null;
-        File retrievedFile = new File(Environment.getExternalStorageDirectory() + File.separator + "temp");
+        File tempDir = new File(Environment.getExternalStorageDirectory() + File.separator + "temp");
         // The name is the current millisecond, so two saves within one millisecond write the same
         // file.
-        imageFile = new File(retrievedFile.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg");
+        imageFile = new File(tempDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg");
         FileOutputStream fos = null;
 
         try {
-            if(!retrievedFile.exists()){
+            if(!tempDir.exists()){
                 // mkdir creates only the last level, so this needs the storage root to exist.
-                retrievedFile.mkdir();
+                tempDir.mkdir();
             }
             fos = new FileOutputStream(imageFile.getAbsolutePath());
             imageReceived.compress(Bitmap.CompressFormat.JPEG, 50, fos);

@@ -7,11 +7,11 @@ import com.melvodor.gpsappfinal.jobs.OrderResponseJob;
 
 import de.greenrobot.event.EventBus;
 
-class ConfirmOrderEventListener implements View.OnClickListener {
+class DeclineOrderListener implements View.OnClickListener {
 
     final NewOrder order;
 
-    ConfirmOrderEventListener(NewOrder order) {
+    DeclineOrderListener(NewOrder order) {
         this.order = order;
     }
 
@@ -19,7 +19,7 @@ class ConfirmOrderEventListener implements View.OnClickListener {
     public void onClick(View view) {
         order.notificationManager.cancel(order.notifyId);
         order.timestamp = order.formatTimestamp();
-        // Same steps as the confirm listener, but the job gets false, and a ClearDataEvent is
+        // Same steps as the accept listener, but the job gets false, and a ClearDataEvent is
         // posted before the screen closes.
         MyApplication.jobManager.addJobInBackground(new OrderResponseJob(order.dbId, NewOrder.currentOrder, order.timestamp, false, 0));
         EventBus.getDefault().post(new ClearDataEvent());

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.melvodor.gpsappfinal.jobs.OrderResponseJob;
 
-class ConfirmOrderListener implements View.OnClickListener {
+class AcceptOrderListener implements View.OnClickListener {
 
     final NewOrder order;
 
-    ConfirmOrderListener(NewOrder order) {
+    AcceptOrderListener(NewOrder order) {
         this.order = order;
     }
 
