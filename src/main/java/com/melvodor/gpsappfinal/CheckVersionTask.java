@@ -52,15 +52,14 @@ public class CheckVersionTask extends AsyncTask<Void, Void, Boolean> {
 
             HttpResponse postResponse = client.execute(post);
 
-            String responseString;
-            responseString = EntityUtils.toString(postResponse.getEntity());
+            String responseString = EntityUtils.toString(postResponse.getEntity());
             Log.i("report:  ", "Server response: " + responseString);
             JSONObject json = new JSONObject(responseString);
 
             // an update is available when the server reports another version
             if (json.getString("response").equals("success")) {
                 if(!json.getString("message").equals(currentVersion)) {
-                update = true;
+                    update = true;
                 }
             }
 

@@ -84,13 +84,13 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
         activity.showProgress(false);
         if (success) {
             // AlertDialog
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(userName)
                     .setMessage("Are you " + userName + "?")
                     .setCancelable(false)
                     .setPositiveButton("YES", new ConfirmLoginListener(this));
             builder.setNegativeButton("NO", new CancelLoginListener(this));
-            android.app.AlertDialog alert = builder.create();
+            AlertDialog alert = builder.create();
             alert.show();
         } else {
             Toast.makeText(activity, "Authentication Failed", Toast.LENGTH_LONG).show();

@@ -4,6 +4,8 @@ import android.app.NotificationManager;
 
 import com.melvodor.gpsappfinal.jobs.OrderResponseJob;
 
+import de.greenrobot.event.EventBus;
+
 class NotificationAckRunnable implements Runnable {
     final MyGcmListenerService service;
     final NotificationManager notificationManager;
@@ -23,6 +25,6 @@ class NotificationAckRunnable implements Runnable {
         String ts = service.formatTimestamp();
         MyApplication.jobManager.addJobInBackground(new OrderResponseJob(service.loginPrefs.getString("dbid", null),
                 order, ts, false, 1));
-        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

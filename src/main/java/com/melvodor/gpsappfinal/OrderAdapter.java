@@ -53,8 +53,8 @@ public class OrderAdapter extends RecyclerView.Adapter {
         this.orders = orders;
         this.context = context;
         calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+5:30"));
-        distancePrefs = context.getSharedPreferences("Distance", Context.MODE_PRIVATE);
-        loginPrefs = context.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
+        distancePrefs = context.getSharedPreferences(PreferenceKeys.distancePrefName, Context.MODE_PRIVATE);
+        loginPrefs = context.getSharedPreferences(PreferenceKeys.loginDataPrefName, Context.MODE_PRIVATE);
         distanceEditor = distancePrefs.edit();
         // Read once, when the adapter is built. If no "dbid" is saved, this is null and the URLs
         // below contain the text "null".
@@ -166,7 +166,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             case "pickedup":
                 final String deliveryTimestamp = TimestampFormatter.formatTimestamp();
                 orders.get(position).setDropNote(deliveryTimestamp);
-                orders.get(position).setDistance(distancePrefs.getFloat("distance", 0));
+                orders.get(position).setDistance(distancePrefs.getFloat(PreferenceKeys.distanceKey, 0));
                 latitude = distancePrefs.getString("latitude", null);
                 longitude = distancePrefs.getString("longitude", null);
                 Log.d("Coordinates:", latitude + " " + longitude);

@@ -64,7 +64,7 @@ public class OrderViewHolder extends RecyclerView.ViewHolder
                 addr = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%s,%s (%s)", OrderAdapter.selectedOrder.getDestLatitude(), OrderAdapter.selectedOrder.getDestLongitude(), OrderAdapter.selectedOrder.getPickupCity());
             } else
                 addr = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%s,%s (%s)", OrderAdapter.selectedOrder.getPickupLatitude(), OrderAdapter.selectedOrder.getPickupLongitude(), OrderAdapter.selectedOrder.getCustomerPhone());
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(addr));
             intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
             adapter.context.startActivity(intent);

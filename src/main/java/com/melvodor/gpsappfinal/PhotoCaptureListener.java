@@ -13,8 +13,6 @@ class PhotoCaptureListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PhotoFileHelper captureHelper = new PhotoFileHelper();
-        feedback.capturedImage = captureHelper.captureImage(feedback, 1343);
-
+        feedback.capturedImage = new PhotoFileHelper().captureImage(feedback, Feedback.PHOTO_REQUEST);
     }
 }

@@ -17,13 +17,13 @@ class SubmitFeedbackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if ((feedback.noteField.getText().toString()) == null) {
+        if (feedback.noteField.getText().toString() == null) {
             feedback.note = "";
         } else {
             feedback.note = feedback.noteField.getText().toString();
         }
 
-        if ((feedback.extraNoteField.getText().toString()) == null) {
+        if (feedback.extraNoteField.getText().toString() == null) {
             feedback.extraNote = "";
         } else {
             feedback.extraNote = feedback.extraNoteField.getText().toString();

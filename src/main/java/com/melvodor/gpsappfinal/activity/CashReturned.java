@@ -14,6 +14,9 @@ import com.melvodor.gpsappfinal.Order;
 import com.melvodor.gpsappfinal.R;
 import com.melvodor.gpsappfinal.events.CashReturnedEvent;
 import com.melvodor.gpsappfinal.jobs.CommissionDeductionJob;
+import com.melvodor.gpsappfinal.util.PreferenceKeys;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Signature screen that also shows the bill amount and the cash to return once a CashReturnedEvent
@@ -37,7 +40,7 @@ public class CashReturned extends ActionBarActivity {
 
         // The "dbid" stored under "LoginData" is null when absent and is passed to the
         // close-button listener unchanged.
-        SharedPreferences data = getSharedPreferences("LoginData", 0);
+        SharedPreferences data = getSharedPreferences(PreferenceKeys.loginDataPrefName, MODE_PRIVATE);
 
         String dbId = data.getString("dbid", null);
 
@@ -49,12 +52,12 @@ public class CashReturned extends ActionBarActivity {
         toolbar.setLogo(R.drawable.melvodor);
         setSupportActionBar(toolbar);
         closeButton = (Button) findViewById(R.id.close);
-        closeButton.setOnClickListener(new SaveSignatureClickListener(CashReturned.this, dbId));
+        closeButton.setOnClickListener(new SaveSignatureClickListener(this, dbId));
         signatureView = (MainDrawingView) findViewById(R.id.single_touch_view);
         // The listener compresses this drawing cache into the JPEG, so the cache has to stay
         // enabled.
         signatureView.setDrawingCacheEnabled(true);
-        progressDialog = new ProgressDialog(CashReturned.this);
+        progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);
         // It stays up until onEventMainThread dismisses it. Being cancelable, the user can close
         // it sooner.
@@ -63,7 +66,7 @@ public class CashReturned extends ActionBarActivity {
 
     @Override
     protected void onStart() {
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         super.onStart();
         // Asked for once this screen listens, so that the answer cannot come before.
         MyApplication.jobManager.addJobInBackground(new CommissionDeductionJob(order.getPickupAddress()));
@@ -71,7 +74,7 @@ public class CashReturned extends ActionBarActivity {
 
     @Override
     protected void onStop() {
-        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

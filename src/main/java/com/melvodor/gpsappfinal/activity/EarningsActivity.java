@@ -19,8 +19,11 @@ import com.melvodor.gpsappfinal.events.RemainingCreditsEvent;
 import com.melvodor.gpsappfinal.jobs.DbCreditsJob;
 import com.melvodor.gpsappfinal.jobs.EarningsFetchJob;
 import com.melvodor.gpsappfinal.model.Earning;
+import com.melvodor.gpsappfinal.util.PreferenceKeys;
 
 import java.util.ArrayList;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows payouts and remaining credits. Both values come from events, not from loading done here.
@@ -47,16 +50,16 @@ public class EarningsActivity extends ActionBarActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         RecyclerView view = (RecyclerView) findViewById(R.id.earningsList);
         view.setHasFixedSize(false);
-        view.addItemDecoration(new DividerItemDecoration(EarningsActivity.this, 1));
+        view.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
-        LinearLayoutManager llm = new LinearLayoutManager(EarningsActivity.this);
+        LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setSmoothScrollbarEnabled(true);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         view.setLayoutManager(llm);
         adapter = new PayoutAdapter(earnings);
         remainingCredits = (TextView) findViewById(R.id.remaining_credits);
         view.setAdapter(adapter);
-        progressDialog = new ProgressDialog(EarningsActivity.this);
+        progressDialog = new ProgressDialog(this);
         // Only an EarningsEvent dismisses this. A RemainingCreditsEvent leaves it showing.
         progressDialog.show();
     }
@@ -64,9 +67,9 @@ public class EarningsActivity extends ActionBarActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        de.greenrobot.event.EventBus.getDefault().register(EarningsActivity.this);
+        EventBus.getDefault().register(this);
         // Asked for once this screen listens, so that the answers cannot come before.
-        SharedPreferences login = getSharedPreferences("LoginData", MODE_PRIVATE);
+        SharedPreferences login = getSharedPreferences(PreferenceKeys.loginDataPrefName, MODE_PRIVATE);
         // This is null when no id is stored, and both jobs get the same value.
         String dbid = login.getString("dbid", null);
         MyApplication.jobManager.addJobInBackground(new DbCreditsJob(dbid));
@@ -76,7 +79,7 @@ public class EarningsActivity extends ActionBarActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        de.greenrobot.event.EventBus.getDefault().unregister(EarningsActivity.this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(RemainingCreditsEvent event){

@@ -23,8 +23,7 @@ class LocationSettingsCallback implements ResultCallback {
     @Override
     public void onResult(@NonNull Result result) {
         // Any other Result type throws ClassCastException here.
-        final LocationSettingsResult locationSettingsResult = (LocationSettingsResult) result;
-        handleResult(locationSettingsResult);
+        handleResult((LocationSettingsResult) result);
     }
 
     public void handleResult(LocationSettingsResult locationSettingsResult) {

@@ -78,7 +78,7 @@ public class TurnOnLocationActivity extends AppCompatActivity implements GoogleA
                 LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build());
 
         // The callback keeps this activity so it can start the resolution dialog on it.
-        result.setResultCallback(new LocationSettingsCallback(TurnOnLocationActivity.this));
+        result.setResultCallback(new LocationSettingsCallback(this));
     }
 
     @Override

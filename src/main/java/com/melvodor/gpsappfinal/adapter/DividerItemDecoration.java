@@ -48,7 +48,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-
     public void onDraw(Canvas c, RecyclerView parent) {
 
         if (orientation == LinearLayoutManager.VERTICAL) {
@@ -94,7 +93,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
 
         if (orientation == LinearLayoutManager.VERTICAL) {

@@ -73,7 +73,7 @@ public class SocketIOService extends Service {
     public void onDestroy() {
         // A stopped service takes no more orders.
         socket.disconnect();
-       releaseWakeLock();
+        releaseWakeLock();
         super.onDestroy();
     }
 

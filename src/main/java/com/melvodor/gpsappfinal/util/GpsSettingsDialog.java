@@ -32,8 +32,7 @@ public class GpsSettingsDialog {
         dialogBuilder.setCancelable(false);
         dialogBuilder.setPositiveButton("Location Settings",new LocationSettingsListener(context));
         dialogBuilder.setNeutralButton("Turn on GPS",new TurnOnLocationListener(context));
-        Dialog dialog=dialogBuilder.create();
-        return dialog;
+        return dialogBuilder.create();
     }
 
     /**

@@ -19,6 +19,6 @@ final class LocationSettingsListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         Intent callGPSSettingIntent = new Intent(
                 android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                context.startActivity(callGPSSettingIntent);
+        context.startActivity(callGPSSettingIntent);
     }
 }

@@ -32,7 +32,7 @@ public class OrderNotifier {
      * the failure.
      */
     public static void handleNewOrder(Context context, String orderJson) {
-        SharedPreferences preferences = context.getSharedPreferences(PreferenceKeys.loginDataPrefName, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PreferenceKeys.loginDataPrefName, Context.MODE_PRIVATE);
         OrderInfo orderInfo = showNewOrder(context, orderJson);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -48,7 +48,7 @@ public class OrderNotifier {
      */
     public static OrderInfo showNewOrder(Context context, String orderJson) {
         Order order = new Order();
-        SharedPreferences preferences = context.getSharedPreferences(PreferenceKeys.loginDataPrefName, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PreferenceKeys.loginDataPrefName, Context.MODE_PRIVATE);
 
         try {
             JSONObject jsonObject = new JSONObject(orderJson);
@@ -122,7 +122,7 @@ public class OrderNotifier {
                 .setSmallIcon(R.drawable.melvodor)
                 .setContentIntent(pendingIntent)
                 .setVibrate(pattern)
-                .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131034113")).build();
+                .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.order_tone)).build();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
